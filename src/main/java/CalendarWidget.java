@@ -1,9 +1,12 @@
 import java.awt.Button;
+import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
@@ -71,7 +74,15 @@ public class CalendarWidget extends Panel implements Serializable, ActionListene
     }
 
     public static void main(String[] s) {
-        new CalendarWidget();
+        Frame frame = new Frame("CalendarWidget");
+        frame.add(new CalendarWidget());
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+        frame.pack();
+        frame.show();
     }
 
 
