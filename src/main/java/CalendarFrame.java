@@ -31,9 +31,6 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
     Dimension cellsize;
     int pad = 3;
 
-    static Class dateClass;
-    static Class calendarWidgetClass;
-
     public CalendarFrame(Date date, CalendarWidget parent) {
         super();
         setVisible(false);
@@ -110,13 +107,9 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
         cells[currentDay - 1].deactivate();
         setDay(day);
         // Hands the chosen date back to the widget via reflection
-        Class[] types = new Class[1];
-        types[0] = (dateClass != null) ? dateClass : (dateClass = classForName("java.util.Date"));
         try {
-            Method sd = ((calendarWidgetClass != null) ? calendarWidgetClass : (calendarWidgetClass = classForName("CalendarWidget"))).getDeclaredMethod("setDate", types);
-            Object[] obj = new Object[1];
-            obj[0] = getDate();
-            sd.invoke(parent, obj);
+            Method sd = CalendarWidget.class.getDeclaredMethod("setDate", new Class[] {Date.class});
+            sd.invoke(parent, new Object[] {getDate()});
         } catch (Exception e) {
             System.out.println("Method invocation failed");
         }
@@ -149,14 +142,6 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
             setDay(numDays);
         cells[currentDay - 1].activate();
         pack();
-    }
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
