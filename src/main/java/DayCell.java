@@ -23,7 +23,6 @@ class DayCell extends Canvas implements Serializable {
         Mouser(DayCell c) {
             super();
             owner = c;
-            owner = c;
         }
 
     }
