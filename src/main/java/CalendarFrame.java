@@ -37,7 +37,6 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
         this.parent = parent;
         setResizable(false);
 
-        Calendar calendar = Calendar.getInstance();
         monthNyear = new Panel();
         month = new Choice();
         for (int i = 0; i < 12; i++)

@@ -55,8 +55,7 @@ public class CalendarWidget extends Panel implements Serializable, ActionListene
         }
         if (e.getSource() == text) {
             try {
-                Date newDate = format.parse(text.getText());
-                date = newDate;
+                date = format.parse(text.getText());
             } catch (Exception ex) {
                 System.out.println("Incorrect date format");
                 text.setText(format.format(date));
