@@ -39,7 +39,7 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
 
         monthNyear = new Panel();
         month = new Choice();
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < months.length; i++)
             month.addItem(months[i]);
         month.addItemListener(this);
         year = new TextField(4);
@@ -49,7 +49,7 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
         add(monthNyear, BorderLayout.NORTH);
 
         days = new Panel();
-        days.setLayout(new GridLayout(0, 7));
+        days.setLayout(new GridLayout(0, weekdays.length));
         setDate(date);
         arrangeDays();
         add(days, BorderLayout.SOUTH);
@@ -127,9 +127,9 @@ class CalendarFrame extends Frame implements Serializable, ActionListener, ItemL
         cal.set(year, month, 1);
         int startDay = cal.get(Calendar.DAY_OF_WEEK);
         int numDays;
-        if (month == 1 && (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0))) numDays = 29; else numDays = monthLength[month];
+        if (month == Calendar.FEBRUARY && (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0))) numDays = 29; else numDays = monthLength[month];
 
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < weekdays.length; i++)
             days.add(new WeekdayCell(weekdays[i], cellsize, this));
         for (int i = 1; i < startDay; i++)
             days.add(new WeekdayCell("", cellsize, this));
